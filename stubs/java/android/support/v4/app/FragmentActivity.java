@@ -1,0 +1,8 @@
+// Stand-in for the support library's FragmentActivity (served only as AARs): Glide 3.7.0 names
+// it, and this app never uses it.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+}
