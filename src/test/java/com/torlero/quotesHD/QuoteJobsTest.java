@@ -40,11 +40,7 @@ public class QuoteJobsTest {
     }
 
     static QuotesListActivity openQuotes(Intent intent) {
-        QuotesListActivity activity = Robolectric.buildActivity(QuotesListActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.lv_quotes);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return activity;
+        return Robolectric.buildActivity(QuotesListActivity.class, intent).setup().get();
     }
 
     static Intent quotesIntent(int catId) {
