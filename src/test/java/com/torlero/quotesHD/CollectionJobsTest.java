@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.torlero.quotesHD.activities.CollectionActivity;
 import com.torlero.quotesHD.activities.CollectionCategoryListActivity;
 import com.torlero.quotesHD.activities.ImageEditingActivity;
@@ -35,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -46,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Runs against the image server stand-in, started as its README says. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +97,18 @@ public class CollectionJobsTest {
                 .putExtra("catId", catId).putExtra("from", from);
     }
 
-    /** Lets the main looper run until the grid has an adapter, as the image list arrives. */
-    static List<String> awaitGrid(CollectionActivity activity) throws InterruptedException {
-        GridView grid = activity.findViewById(R.id.gridSavedGallary);
-        for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
+    /** Lets the main looper run until the condition holds, as answers arrive from other threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static List<String> awaitGrid(CollectionActivity activity) throws InterruptedException {
+        GridView grid = activity.findViewById(R.id.gridSavedGallary);
+        await(() -> grid.getAdapter() != null);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             items.add((String) grid.getAdapter().getItem(i));
@@ -177,6 +184,9 @@ public class CollectionJobsTest {
         Intent toEditor = shadowOf(collection).getNextStartedActivity();
         assertEquals(ImageEditingActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(url, toEditor.getStringExtra("uri"));
+        ImageView image = Robolectric.buildActivity(ImageEditingActivity.class, toEditor).setup().get().findViewById(R.id.iv_image);
+        // Glide swaps its placeholder for the served image
+        await(() -> image.getDrawable() instanceof TransitionDrawable);
 
         shadowOf(collection).receiveResult(toEditor, Activity.RESULT_OK, new Intent().putExtra("ToEdit", true));
         assertTrue(collection.isFinishing());

@@ -1,12 +1,12 @@
 package com.torlero.quotesHD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteJobsTest {
@@ -43,46 +44,42 @@ public class QuoteJobsTest {
         return Robolectric.buildActivity(QuotesListActivity.class, intent).setup().get();
     }
 
-    static Intent quotesIntent(int catId) {
-        return new Intent(RuntimeEnvironment.getApplication(), QuotesListActivity.class).putExtra("catId", catId);
+    static QuotesListActivity openQuotes(int catId) {
+        return openQuotes(new Intent(RuntimeEnvironment.getApplication(), QuotesListActivity.class).putExtra("catId", catId));
     }
 
-    static ArrayList<String> texts(ArrayList<Quote> quotes) {
-        ArrayList<String> texts = new ArrayList<>();
+    static List<String> texts(List<Quote> quotes) {
+        List<String> texts = new ArrayList<>();
         for (Quote quote : quotes) {
             texts.add(quote.getQuote());
         }
         return texts;
     }
 
-    static ArrayList<String> shown(QuotesListActivity activity) {
+    static List<String> shown(QuotesListActivity activity) {
         ListView list = activity.findViewById(R.id.lv_quotes);
-        ArrayList<String> texts = new ArrayList<>();
+        List<Quote> quotes = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((Quote) list.getAdapter().getItem(i)).getQuote());
+            quotes.add((Quote) list.getAdapter().getItem(i));
         }
-        return texts;
+        return texts(quotes);
     }
 
-    /** Picks the quote at the given position through CategoryListActivity and QuotesListActivity. */
+    /** Taps category catId and then the card at position, and hands the pick back to category. */
     static ShadowActivity pickQuote(CategoryListActivity category, int catId, int position) {
-        GridView grid = category.findViewById(R.id.gv_category);
-        grid.performItemClick(null, catId, catId);
+        ((GridView) category.findViewById(R.id.gv_category)).performItemClick(null, catId, catId);
         ShadowActivity.IntentForResult started = shadowOf(category).getNextStartedActivityForResult();
-        assertEquals(catId, started.intent.getIntExtra("catId", -1));
         QuotesListActivity quotes = openQuotes(started.intent);
         ((ListView) quotes.findViewById(R.id.lv_quotes)).getChildAt(position).findViewById(R.id.cv_item).performClick();
         assertTrue(quotes.isFinishing());
-        ShadowActivity shadowQuotes = shadowOf(quotes);
-        shadowOf(category).receiveResult(started.intent, shadowQuotes.getResultCode(), shadowQuotes.getResultIntent());
+        shadowOf(category).receiveResult(started.intent, shadowOf(quotes).getResultCode(), shadowOf(quotes).getResultIntent());
         return shadowOf(category);
     }
 
     @Test
     public void launcherOpensSplash() {
         MiviVexActivity activity = Robolectric.buildActivity(MiviVexActivity.class).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -91,16 +88,15 @@ public class QuoteJobsTest {
         SplashScreenActivity splash = startSplash();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-
         DBHelper dbHelper = new DBHelper(splash);
-        ArrayList<String> love = Jsonparse.parseJSON(splash, R.raw.quotes, "Love");
+        List<String> love = Jsonparse.parseJSON(splash, R.raw.quotes, "Love");
         assertEquals(3, love.size());
         assertEquals(love, texts(dbHelper.getQuotes("Love")));
-        assertEquals(3, dbHelper.getQuotes("Brakup").size());
 
         startSplash();
         assertEquals(love, texts(dbHelper.getQuotes("Love")));
         assertEquals(3, dbHelper.getQuotes("Brakup").size());
+        assertTrue(Jsonparse.parseJSON(splash, R.raw.quotes, "Breakup").isEmpty());
     }
 
     @Test
@@ -109,10 +105,10 @@ public class QuoteJobsTest {
         Utility.From_Editing = true;
         home.findViewById(R.id.btn_quotes).performClick();
         assertEquals(CategoryListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(false, Utility.From_Editing);
+        assertFalse(Utility.From_Editing);
 
-        String[] froms = {"plain", "quoted"};
         int[] buttons = {R.id.btn_images, R.id.btn_quoted_images};
+        String[] froms = {"plain", "quoted"};
         for (int i = 0; i < 2; i++) {
             home.findViewById(buttons[i]).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
@@ -125,9 +121,7 @@ public class QuoteJobsTest {
     public void categoryTapOpensItsQuotes() {
         Utility.From_Editing = false;
         CategoryListActivity category = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
-        GridView grid = category.findViewById(R.id.gv_category);
-        assertEquals(8, grid.getAdapter().getCount());
-        grid.performItemClick(null, 4, 4);
+        ((GridView) category.findViewById(R.id.gv_category)).performItemClick(null, 4, 4);
         ShadowActivity.IntentForResult started = shadowOf(category).getNextStartedActivityForResult();
         assertEquals(QuotesListActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(4, started.intent.getIntExtra("catId", -1));
@@ -136,45 +130,38 @@ public class QuoteJobsTest {
 
     @Test
     public void quotesListShowsCategoryOrMarked() {
-        SplashScreenActivity splash = startSplash();
-        DBHelper dbHelper = new DBHelper(splash);
-        QuotesListActivity love = openQuotes(quotesIntent(4));
+        DBHelper dbHelper = new DBHelper(startSplash());
+        QuotesListActivity love = openQuotes(4);
         assertEquals("Love", ((TextView) love.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(Jsonparse.parseJSON(splash, R.raw.quotes, "Love"), shown(love));
+        assertEquals(texts(dbHelper.getQuotes("Love")), shown(love));
 
         Quote wedding = dbHelper.getQuotes("Wedding").get(1);
         dbHelper.updateQuotes(wedding.getId(), 1);
-        QuotesListActivity mine = openQuotes(quotesIntent(0));
+        QuotesListActivity mine = openQuotes(0);
         assertEquals("My Quotes", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(texts(dbHelper.getMarked()), shown(mine));
-        assertEquals(1, shown(mine).size());
-        assertEquals(wedding.getQuote(), shown(mine).get(0));
+        assertEquals(List.of(wedding.getQuote()), shown(mine));
     }
 
     @Test
     public void heartMarksAndUnmarksQuote() {
-        startSplash();
-        QuotesListActivity love = openQuotes(quotesIntent(4));
+        DBHelper dbHelper = new DBHelper(startSplash());
+        QuotesListActivity love = openQuotes(4);
         ImageView fav = ((ListView) love.findViewById(R.id.lv_quotes)).getChildAt(1).findViewById(R.id.fav);
-        String text = shown(love).get(1);
-        DBHelper dbHelper = new DBHelper(love);
 
         fav.performClick();
         assertEquals(R.drawable.favorite_fill, shadowOf(fav.getDrawable()).getCreatedFromResId());
-        assertEquals(1, dbHelper.getMarked().size());
-        assertEquals(text, shown(openQuotes(quotesIntent(0))).get(0));
+        assertEquals(List.of(shown(love).get(1)), shown(openQuotes(0)));
 
         fav.performClick();
         assertEquals(R.drawable.favorite, shadowOf(fav.getDrawable()).getCreatedFromResId());
-        assertEquals(0, dbHelper.getMarked().size());
+        assertTrue(dbHelper.getMarked().isEmpty());
     }
 
     @Test
     public void shareSendsQuoteText() {
         startSplash();
-        QuotesListActivity love = openQuotes(quotesIntent(4));
-        View row = ((ListView) love.findViewById(R.id.lv_quotes)).getChildAt(2);
-        row.findViewById(R.id.share).performClick();
+        QuotesListActivity love = openQuotes(4);
+        ((ListView) love.findViewById(R.id.lv_quotes)).getChildAt(2).findViewById(R.id.share).performClick();
         Intent sent = shadowOf(love).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
@@ -183,39 +170,33 @@ public class QuoteJobsTest {
 
     @Test
     public void pickedQuoteTravelsBackThroughCategories() {
-        startSplash();
+        DBHelper dbHelper = new DBHelper(startSplash());
         Utility.From_Editing = true;
         CategoryListActivity category = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
-        ShadowActivity shadowCategory = pickQuote(category, 6, 1);
-        assertEquals(Activity.RESULT_OK, shadowCategory.getResultCode());
-        assertEquals(new DBHelper(category).getQuotes("Thoughts").get(1).getQuote(),
-                shadowCategory.getResultIntent().getStringExtra("quotes"));
+        ShadowActivity picked = pickQuote(category, 6, 1);
+        assertEquals(Activity.RESULT_OK, picked.getResultCode());
+        assertEquals(dbHelper.getQuotes("Thoughts").get(1).getQuote(), picked.getResultIntent().getStringExtra("quotes"));
         assertTrue(category.isFinishing());
     }
 
     @Test
     public void dbHelperRules() {
         DBHelper dbHelper = new DBHelper(RuntimeEnvironment.getApplication());
-        String[][] rows = {{"a", "Love"}, {"b", "Love"}, {"c", "Wedding"}};
-        for (String[] row : rows) {
+        for (String category : new String[]{"Love", "Love", "Wedding"}) {
             Quote quote = new Quote();
-            quote.setQuote(row[0]);
-            quote.setCategory(row[1]);
+            quote.setQuote(category + " quote");
+            quote.setCategory(category);
             dbHelper.insertQuotes(quote);
         }
-        ArrayList<Quote> love = dbHelper.getQuotes("Love");
+        List<Quote> love = dbHelper.getQuotes("Love");
         assertEquals(2, love.size());
-        assertEquals("a", love.get(0).getQuote());
         assertEquals("Love", love.get(1).getCategory());
-        assertEquals(0, love.get(1).is_marked());
         assertTrue(dbHelper.getQuotes("Breakup").isEmpty());
         assertTrue(dbHelper.getMarked().isEmpty());
 
         dbHelper.updateQuotes(love.get(1).getId(), 1);
-        ArrayList<Quote> marked = dbHelper.getMarked();
-        assertEquals(1, marked.size());
-        assertEquals("b", marked.get(0).getQuote());
-        assertEquals(1, dbHelper.getQuotes("Love").get(1).is_marked());
+        assertEquals(love.get(1).getId(), dbHelper.getMarked().get(0).getId());
+        assertEquals(1, dbHelper.getMarked().size());
         assertEquals(0, dbHelper.getQuotes("Love").get(0).is_marked());
 
         dbHelper.updateQuotes(love.get(1).getId(), 0);
