@@ -121,8 +121,9 @@ public class CollectionJobsTest {
         assertEquals("Engagement", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         // shown when the load starts; the list may come back before this line
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals(served(from, 18), awaitGrid(activity));
-        assertEquals(2, served(from, 18).size());
+        List<String> served = served(from, 18);
+        assertEquals(2, served.size());
+        assertEquals(served, awaitGrid(activity));
         assertFalse(progress.isShowing());
     }
 
