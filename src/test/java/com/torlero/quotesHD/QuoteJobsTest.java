@@ -166,6 +166,7 @@ public class QuoteJobsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
         assertEquals(shown(love).get(2), sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new DBHelper(love).getMarked().isEmpty());
     }
 
     @Test
@@ -201,5 +202,8 @@ public class QuoteJobsTest {
 
         dbHelper.updateQuotes(love.get(1).getId(), 0);
         assertTrue(dbHelper.getMarked().isEmpty());
+
+        dbHelper.onUpgrade(dbHelper.getWritableDatabase(), 1, 2);
+        assertTrue(dbHelper.getQuotes("Love").isEmpty());
     }
 }

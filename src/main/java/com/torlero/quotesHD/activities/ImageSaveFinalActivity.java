@@ -117,14 +117,14 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
     void SetImageView(String _path) {
         bitmap = null;
         try {
-            // Decodes at full size first; if that throws, retries with inSampleSize 2, e.g.
+            // Decodes at full size first; if that runs out of memory, retries with inSampleSize 2, e.g.
             // 4000x3000 decodes to 2000x1500.
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             options.inScaled = true;
             bitmap = BitmapFactory.decodeFile(_path, options);
 
-        } catch (Exception ex) {
+        } catch (Exception | OutOfMemoryError ex) {
             ex.printStackTrace();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
@@ -192,6 +192,7 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
                     snackbar1.show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Snackbar.make(ivMain, "Wallpaper Not Set", Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case R.id.tv_share:

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CollectionAdapter extends BaseAdapter {
 
     private Activity dactivity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int imageSize;
     SparseBooleanArray mSparseBooleanArray;
     ArrayList<String> imagegallary = new ArrayList<>();

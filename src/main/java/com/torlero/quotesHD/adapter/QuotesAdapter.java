@@ -112,14 +112,6 @@ public class QuotesAdapter extends BaseAdapter {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, quote.getQuote());
                 sendIntent.setType("text/plain");
                 context.startActivity(sendIntent);
-
-                if(quote.is_marked()==0){
-                    quote.setIs_marked(1);
-                    dbHelper.updateQuotes(quote.getId(),1);
-                }else {
-                    quote.setIs_marked(0);
-                    dbHelper.updateQuotes(quote.getId(),0);
-                }
             }
         });
 

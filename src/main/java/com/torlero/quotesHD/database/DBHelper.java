@@ -53,9 +53,9 @@ public class DBHelper extends SQLiteOpenHelper implements DBQuotesTable {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Drop table if exist
+        // Drop table if exist and create it again
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
-        db.close();
+        onCreate(db);
     }
 
     @Override
@@ -89,6 +89,7 @@ public class DBHelper extends SQLiteOpenHelper implements DBQuotesTable {
             array_list.add(_model);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -121,6 +122,7 @@ public class DBHelper extends SQLiteOpenHelper implements DBQuotesTable {
             array_list.add(_model);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 }
