@@ -134,13 +134,14 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
         }
         try {
             ExifInterface exif = new ExifInterface(_path);
-            // EXIF orientation 6 needs a 90 degree turn and 8 a 270 degree turn to show upright;
-            // 1, the default when the tag is absent, and other values stay as decoded.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            // ORIENTATION_ROTATE_90 needs a 90 degree turn and ORIENTATION_ROTATE_270 a 270 degree
+            // turn to show upright; ORIENTATION_NORMAL, the default when the tag is absent, and
+            // other values stay as decoded.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 bitmap = RotateImage(bitmap, 90);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 bitmap = RotateImage(bitmap, 270);
             }
 
