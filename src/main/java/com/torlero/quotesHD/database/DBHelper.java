@@ -39,13 +39,13 @@ public class DBHelper extends SQLiteOpenHelper implements DBQuotesTable {
     public void onCreate(SQLiteDatabase db) {
         // INTEGER PRIMARY KEY lets SQLite assign id when insertQuotes leaves it out. is_mark holds
         // the 0 or 1 favourite flag.
-        String Create_Table_Border = "Create table " + TABLE_NAME
+        String createTable = "Create table " + TABLE_NAME
                 + " ( " +
                 COLUMN_ID + " INTEGER PRIMARY KEY ," +
                 COLUMN_QUOTE + " text ," +
                 COLUMN_QUOTE_CAT + " text ," +
                 COLUMN_IS_MARK_QUOTE + " INTEGER)";
-        db.execSQL(Create_Table_Border);
+        db.execSQL(createTable);
 
     }
 
