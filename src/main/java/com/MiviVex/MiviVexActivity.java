@@ -31,7 +31,7 @@ public class MiviVexActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		DCAgent.onResume(this);
-		startGameActivity();
+		startSplashScreen();
 	}
 
 	@Override
@@ -42,9 +42,9 @@ public class MiviVexActivity extends Activity {
 	
 
 	/**
-	 * startGameActivity starts the app's splash screen and finishes this activity
+	 * startSplashScreen starts the app's splash screen and finishes this activity
 	 */
-	private void startGameActivity() {
+	private void startSplashScreen() {
 		
 		try {
 
