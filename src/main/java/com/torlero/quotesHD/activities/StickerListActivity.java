@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public class StickerListActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
-    private GridView grid_frames;
-    private StickerAdapter frameAdapter;
+    private GridView gridStickers;
+    private StickerAdapter stickerAdapter;
 
     ArrayList<Integer> stickerList;
 
@@ -53,10 +53,10 @@ public class StickerListActivity extends BaseActivity implements AdapterView.OnI
         // would otherwise get null.
         setArraylist();
 
-        grid_frames = (GridView) findViewById(R.id.grid_sticker);
-        frameAdapter = new StickerAdapter(this, stickerList);
-        grid_frames.setAdapter(frameAdapter);
-        grid_frames.setOnItemClickListener(this);
+        gridStickers = (GridView) findViewById(R.id.grid_sticker);
+        stickerAdapter = new StickerAdapter(this, stickerList);
+        gridStickers.setAdapter(stickerAdapter);
+        gridStickers.setOnItemClickListener(this);
     }
 
     /**
