@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditorJobsTest {
+public class ImageEditingTest {
 
     static ImageEditingActivity openEditor() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditingActivity.class)
@@ -61,14 +61,14 @@ public class EditorJobsTest {
 
     @Test
     public void editorPutsQuoteAndStickerAndSaves() throws Exception {
-        QuoteJobsTest.startSplash();
+        QuotesTest.startSplash();
         ImageEditingActivity editor = openEditor();
         ShadowActivity shadowEditor = shadowOf(editor);
 
         editor.findViewById(R.id.btn_quote).performClick();
         Intent toCategories = shadowEditor.getNextStartedActivity();
         CategoryListActivity category = Robolectric.buildActivity(CategoryListActivity.class, toCategories).setup().get();
-        ShadowActivity picked = QuoteJobsTest.pickQuote(category, 4, 0);
+        ShadowActivity picked = QuotesTest.pickQuote(category, 4, 0);
         shadowEditor.receiveResult(toCategories, picked.getResultCode(), picked.getResultIntent());
         assertEquals(new DBHelper(editor).getQuotes("Love").get(0).getQuote(),
                 ((TextView) editor.findViewById(R.id.tv_quote)).getText().toString());

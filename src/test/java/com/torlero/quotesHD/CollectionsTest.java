@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 /** Runs against the image server stand-in, started as its README says. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionJobsTest {
+public class CollectionsTest {
 
     static Process server;
     static int port;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuoteJobsTest {
+public class QuotesTest {
 
     static SplashScreenActivity startSplash() {
         return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
